@@ -30,6 +30,7 @@ public class SimChangeBroadCastReciver extends BroadcastReceiver
             this.ownerName=mCursor.getString(mCursor.getColumnIndex(DBHelper.SIMINFO_OWNER_NAME));
             this.phoneNumber=mCursor.getString(mCursor.getColumnIndex(DBHelper.SIMINFO_PHONE_NUMBER));
             this.oldSimSerialNumber=mCursor.getString(mCursor.getColumnIndex(DBHelper.SIMINFO_SERIAL_NUMBER));
+            mCursor.close();
             if(!(this.oldSimSerialNumber.equals(this.newSimSerialNumber)))
             {
                 try
@@ -43,6 +44,7 @@ public class SimChangeBroadCastReciver extends BroadcastReceiver
                 }
             }
         }
+        db.dbHelper.close();
 
     }
 }
