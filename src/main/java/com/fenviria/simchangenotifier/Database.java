@@ -67,6 +67,8 @@ public class Database {
             e.printStackTrace();
         }catch (IllegalStateException e){
             e.printStackTrace();
+        } finally {
+            if(c!=null) c.close();
         }
         return false;
     }
