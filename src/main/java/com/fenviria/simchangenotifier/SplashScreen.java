@@ -12,6 +12,7 @@ public class SplashScreen extends Activity {
 
     private static int SPLASH_TIME_OUT = 5000;
     TextView tvSplash;
+    Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,7 +24,7 @@ public class SplashScreen extends Activity {
         } catch (RuntimeException e) {
             Log.d("font error : ", e.toString());
         }
-        new Handler().postDelayed(new Runnable()
+        handler.postDelayed(new Runnable()
         {
              @Override
             public void run()
@@ -33,6 +34,11 @@ public class SplashScreen extends Activity {
                  startActivity(i);
              }
         }, SPLASH_TIME_OUT);
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private void FinishMyActivity()
     {
