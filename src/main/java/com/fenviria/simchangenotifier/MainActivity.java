@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
     EditText etPhoneNumber; EditText etOwnerName; Button btnSave;
     String phoneNumber; String ownerName; String mSerialNumber;
     Context context;
+    BroadcastReceiver smsSentReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,9 @@ public class MainActivity extends AppCompatActivity {
                 PendingIntent sentPI = PendingIntent.getBroadcast(this, 0,
                         new Intent(SENT), 0);
                 //---when the SMS has been sent---
-                registerReceiver(new BroadcastReceiver(){
+                if(smsSentReceiver != null)
+                    unregisterReceiver(smsSentReceiver);
+                registerReceiver(smsSentReceiver=new BroadcastReceiver(){
                     @Override
                     public void onReceive(Context arg0, Intent arg1) {
                         switch (getResultCode())
@@ -130,9 +133,16 @@ public class MainActivity extends AppCompatActivity {
                 catch(Exception e)
                 {
                     e.printStackTrace();
+                    showToast("SMS could not sent");//failed
                 }
             }
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if(smsSentReceiver != null)
+            unregisterReceiver(smsSentReceiver);
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
