@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.action_about) {
-            goToAboutActivity();;
+            goToAboutActivity();
         }
         return super.onOptionsItemSelected(item);
     }
