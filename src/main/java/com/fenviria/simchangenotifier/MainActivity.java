@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
                     unregisterReceiver(smsSentReceiver);
                 registerReceiver(smsSentReceiver=new BroadcastReceiver(){
                     @Override
-                    public void onReceive(Context arg0, Intent arg1) {
+                    public void onReceive(Context c, Intent intent) {
                         switch (getResultCode())
                         {
                             case Activity.RESULT_OK:
